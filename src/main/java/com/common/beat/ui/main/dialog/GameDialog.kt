@@ -1,0 +1,101 @@
+package com.common.beat.ui.main.dialog
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import com.android.billingclient.api.Purchase
+import com.common.beat.R
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.lxj.xpopup.impl.FullScreenPopupView
+import core.shared.app.result.Absent
+import core.shared.app.result.Present
+import core.shared.app.service.billing.Billing
+import core.shared.app.service.purchase.PurchaseHelper
+import core.shared.app.service.task.Task
+import core.shared.app.util.ClickThrottle
+
+class GameDialog(
+    private val activity: Activity,
+    private val boolAlias: (Boolean) -> Unit
+) : FullScreenPopupView(activity) {
+
+    override fun getImplLayoutId() = R.layout.dialog_game
+
+    override fun y() {
+        super.y()
+        ImmersionBar.with(activity, p).hideBar(BarHide.FLAG_HIDE_BAR).init()
+
+        findViewById<AppCompatImageView>(R.id.iv_close).let { imageView ->
+            imageView.setOnClickListener(CloseClickListener(imageView, this))
+        }
+
+        findViewById<AppCompatImageView>(R.id.iv_sub).let { imageView ->
+            imageView.setOnClickListener(SubscribeClickListener(imageView, this))
+        }
+    }
+
+    override fun z() {
+        super.z()
+        ImmersionBar.destroy(activity, p)
+    }
+
+    private class CloseClickListener(
+        private val view: View,
+        private val dialog: GameDialog
+    ) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+            // Ignore clicks that come within the throttle interval of the previous one
+            val currentTimeMillis = System.currentTimeMillis()
+            val enabled = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
+            ClickThrottle.lastClickTime = currentTimeMillis
+            if (enabled) {
+                Billing.instance().restore().addOnCompleteListener(object : Task.Listener<Void> {
+                    override fun onComplete(task: Task<Void>) {
+                        if (task.isSuccessful) {
+                            dialog.boolAlias.invoke(false)
+                            dialog.m()
+                            Present(Unit)
+                        } else {
+                            Absent
+                        }
+                    }
+                })
+                Present(Unit)
+            } else {
+                Absent
+            }
+        }
+    }
+
+    private class SubscribeClickListener(
+        private val view: View,
+        private val dialog: GameDialog
+    ) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+            // Ignore clicks that come within the throttle interval of the previous one
+            val currentTimeMillis = System.currentTimeMillis()
+            val enabled = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
+            ClickThrottle.lastClickTime = currentTimeMillis
+            if (enabled) {
+                PurchaseHelper.instance().queryPurchases(dialog.activity)
+                    .addOnCompleteListener(object : Task.Listener<List<Purchase>> {
+                        override fun onComplete(task: Task<List<Purchase>>) {
+                            if (task.isSuccessful) {
+                                dialog.boolAlias.invoke(true)
+                                dialog.m()
+                                Present(Unit)
+                            } else {
+                                Absent
+                            }
+                        }
+                    })
+                Present(Unit)
+            } else {
+                Absent
+            }
+        }
+    }
+}

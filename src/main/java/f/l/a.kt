@@ -16,4 +16,4 @@ public inline fun <T : Comparable<*>> a(a: T?, b: T?): Int {
 }
 
 public fun <T : Comparable<T>> b(): Comparator<T> =
-    c_2.f_4 as Comparator<T>
+    NaturalOrderComparator as Comparator<T>

@@ -1,6 +1,83 @@
 package com.common.beat;
 
 public final class R {
+  public static final class anim {
+    public static final int slide_in_left = 2130837504;
+    public static final int slide_in_right = 2130837505;
+    public static final int slide_out_left = 2130837506;
+    public static final int slide_out_right = 2130837507;
+  }
+  public static final class drawable {
+    public static final int bg_state = 2131230720;
+    public static final int ic_main_dark_style = 2131230721;
+    public static final int ic_main_dark_style_dark = 2131230722;
+    public static final int ic_main_rhythm_style_dark_selected = 2131230723;
+    public static final int ic_main_rhythm_style_selected = 2131230724;
+    public static final int ic_main_subdivison1_selected = 2131230725;
+    public static final int ic_main_subdivison2 = 2131230726;
+    public static final int ic_main_subdivison3 = 2131230727;
+    public static final int ic_main_tone_style = 2131230728;
+    public static final int ic_main_tone_style_dark = 2131230729;
+  }
+  public static final class id {
+    public static final int mainFragment = 2131427328;
+    public static final int rb_beat = 2131427329;
+    public static final int rb_main = 2131427330;
+    public static final int layout_fragment = 2131427331;
+    public static final int iv_close = 2131427332;
+    public static final int iv_sub = 2131427333;
+    public static final int ct_main = 2131427334;
+    public static final int ll_anim = 2131427335;
+    public static final int tv_1 = 2131427336;
+    public static final int tv_2 = 2131427337;
+    public static final int tv_title = 2131427338;
+    public static final int tv_time = 2131427339;
+    public static final int tv_sub = 2131427340;
+    public static final int btn_ok = 2131427341;
+    public static final int image_close = 2131427342;
+    public static final int ct_tab = 2131427343;
+    public static final int ct_more = 2131427344;
+    public static final int iv_next = 2131427345;
+    public static final int ct_game = 2131427346;
+    public static final int ct_tap = 2131427347;
+    public static final int l = 2131427348;
+    public static final int v = 2131427349;
+    public static final int q = 2131427350;
+    public static final int r = 2131427351;
+    public static final int m = 2131427352;
+    public static final int f = 2131427353;
+    public static final int g = 2131427354;
+    public static final int h = 2131427355;
+    public static final int i = 2131427356;
+    public static final int tv_click = 2131427357;
+    public static final int web_view = 2131427358;
+    public static final int progress = 2131427359;
+    public static final int iv_back = 2131427360;
+    public static final int player_view = 2131427361;
+    public static final int tv_next = 2131427362;
+    public static final int banner = 2131427363;
+    public static final int card_list = 2131427364;
+    public static final int tv_or = 2131427365;
+    public static final int bt_sub = 2131427366;
+    public static final int tv_privacy = 2131427367;
+    public static final int iv_image = 2131427368;
+    public static final int tv_msg = 2131427369;
+    public static final int iv_logo = 2131427370;
+    public static final int nav_host = 2131427371;
+    public static final int fragment_sub1 = 2131427372;
+    public static final int fragment_sub2 = 2131427373;
+    public static final int fragment_guide3 = 2131427374;
+    public static final int fragment_sub3 = 2131427375;
+    public static final int fragment_privacy = 2131427376;
+    public static final int fragment_play_game = 2131427377;
+    public static final int action_fragment_sub1_to_fragment_sub2 = 2131427378;
+    public static final int action_fragment_sub2_to_fragment_guide3 = 2131427379;
+    public static final int action_fragment_guide3_to_fragment_sub3 = 2131427380;
+    public static final int action_fragment_sub3_to_fragment_privacy = 2131427381;
+    public static final int action_fragment_sub3_to_fragment_main = 2131427382;
+    public static final int action_fragment_home_to_fragment_play_game = 2131427383;
+    public static final int action_fragment_main_to_fragment_sub3 = 2131427384;
+  }
 
   public static final class layout {
 
@@ -857,5 +934,12 @@ public final class R {
     public static final int xpopup_ok = 2131820758;
 
     public static final int xpopup_save = 2131820759;
+    public static final int save_changes = 2131820760;
+    public static final int subscription_is_active = 2131820761;
+    public static final int manage = 2131820762;
+    public static final int are_you_sure_you_want_to_exit_the_app = 2131820763;
+    public static final int exit = 2131820764;
+    public static final int subscribe_permission_notice_3 = 2131820765;
+    public static final int subscribe_permission_notice_4 = 2131820766;
   }
 }

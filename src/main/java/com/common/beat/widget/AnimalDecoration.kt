@@ -3,7 +3,7 @@ package com.common.beat.widget
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.common.app.AppContextHolder
+import app.beat.common.AppContextHolder
 import base.common.app.util.DensityUtils
 
 class AnimalDecoration : RecyclerView.ItemDecoration() {

@@ -1,12 +1,14 @@
 package com.common.beat.widget
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
+import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 
-class RadiusCardView protected constructor() : CardView(null) {
+class RadiusCardView(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
     private var radiusTopLeft = 0f
     private var radiusTopRight = 0f

@@ -1,6 +1,9 @@
 package com.common.beat.google.cycleround;
 
+import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.core.view.MotionEventCompat;
@@ -63,8 +66,13 @@ public class AutoScrollViewPager extends ViewPager {
     // whether auto scroll started
     public boolean autoScrolling;
 
-    protected AutoScrollViewPager() {
-        super(null);
+    public AutoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        handler = new Handler(Looper.getMainLooper(), msg -> {
+            scrollOnce();
+            handler.sendEmptyMessageDelayed(0, interval);
+            return true;
+        });
     }
 
     /**
@@ -259,7 +267,31 @@ public class AutoScrollViewPager extends ViewPager {
 
     public void startAutoScroll() {
         this.autoScrolling = true;
-        throw null;
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, interval);
+    }
+
+    /**
+     * Moves one page in the scroll direction; past either end it wraps only when cycle is set.
+     */
+    public void scrollOnce() {
+        PagerAdapter adapter = getAdapter();
+        int pageCount = adapter == null ? 0 : adapter.getCount();
+        if (pageCount <= 1) {
+            return;
+        }
+        int next = getDirection() == LEFT ? getCurrentItem() - 1 : getCurrentItem() + 1;
+        if (next < 0) {
+            if (cycle) {
+                setCurrentItem(pageCount - 1, borderAnimation);
+            }
+        } else if (next == pageCount) {
+            if (cycle) {
+                setCurrentItem(0, borderAnimation);
+            }
+        } else {
+            setCurrentItem(next, true);
+        }
     }
 
     public void stopAutoScroll() {

@@ -4,24 +4,24 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.activity.addCallback
-import c.g.b.e_2
-import c.g.b.h.c_2
 import com.common.beat.R
 import com.common.beat.base.activity.BaseDataBindVMActivity
 import com.common.beat.base.viewmodel.BaseViewModel
 import com.common.beat.databinding.ActivityMainBinding
 import com.common.beat.ui.main.viewmodel.MainViewModel
+import com.common.beat.helper.purchase.PurchaseHelper
+import com.common.beat.data.local.GuideStore
 import com.google.android.gms.ads.MobileAds
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import io.branch.referral.Branch
-import j.a.b.b.e.a.viewModel
-import shared.app.core.AppContextHolder
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.beat.common.AppContextHolder
 import shared.app.core.manager.ConsentStore
-import shared.app.core.manager.billing.PurchaseHelper
 import shared.app.core.manager.sdk.AdsInitializer
 import shared.app.core.manager.sdk.AnalyticsInitializer
 import shared.app.core.manager.thread.MainThreadPoster
-import shared.app.core.store.GuideStore
 
 class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
      val viewModel by viewModel<MainViewModel>()
@@ -54,7 +54,7 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
         // Stored so that onStart, which reads intent.data, sees the link that delivered this
         // intent rather than the launching one.
         setIntent(intent)
-        Branch.v0(this).c(deepLinkListener).b()
+        Branch.sessionBuilder(this).withCallback(deepLinkListener).reInit()
     }
 
     override fun onResume() {
@@ -66,13 +66,13 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
                 // state 1 shows the subscription dialog
                 if (ConsentStore.getState() == 1) {
                     if (mainPopup == null) {
-                        mainPopup = e_2.a(this@MainActivity).a(
+                        mainPopup = XPopup.Builder(this@MainActivity).asConfirm(
                             resources.getString(R.string.save_changes),
                             resources.getString(R.string.subscription_is_active),
                             "",
                             resources.getString(R.string.manage),
-                            object : c_2 {
-                                override fun a() {
+                            object : OnConfirmListener {
+                                override fun onConfirm() {
                                     Intent().apply {
                                         action = "android.intent.action.VIEW"
                                         data = Uri.parse(subscriptionLink)
@@ -85,17 +85,17 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
                         )
                     }
 
-                    if (mainPopup?.x() == false) {
-                        mainPopup?.D()
+                    if (mainPopup?.isShow() == false) {
+                        mainPopup?.show()
                     }
                 }
             } else {
                 // On a true value nothing happens unless mainPopup already exists and passes the
-                // x() check; only then is the exit alert built or reused.
-                if (mainPopup?.x() == true) {
-                    mainPopup?.m()
+                // isShow() check; only then is the exit alert built or reused.
+                if (mainPopup?.isShow() == true) {
+                    mainPopup?.dismiss()
                     if (alertPopup == null) {
-                        alertPopup = e_2.a(this@MainActivity).a(
+                        alertPopup = XPopup.Builder(this@MainActivity).asConfirm(
                             resources.getString(R.string.save_changes),
                             resources.getString(R.string.are_you_sure_you_want_to_exit_the_app),
                             "",
@@ -106,8 +106,8 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
                         )
                     }
 
-                    if (alertPopup?.x() == false) {
-                        alertPopup?.D()
+                    if (alertPopup?.isShow() == false) {
+                        alertPopup?.show()
                     }
                 }
             }
@@ -116,10 +116,10 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
 
     override fun onStart() {
         super.onStart()
-        Branch.v0(this).c(deepLinkListener).d(intent.data).a()
+        Branch.sessionBuilder(this).withCallback(deepLinkListener).withData(intent.data).init()
     }
 
-    private val deepLinkListener = Branch.f_2 { linkProperties, error ->
+    private val deepLinkListener = Branch.BranchReferralInitListener { linkProperties, error ->
         if (error == null) {
             // The !! assumes link properties are present whenever error is null. An empty or
             // missing ~channel is skipped, so this path never saves a blank channel.
@@ -128,7 +128,7 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
                 MainThreadPoster.instance().post(ChannelRunnable(channel))
             }
         } else {
-            error.a()
+            error.message
         }
     }
 

@@ -1,10 +1,10 @@
 package com.common.beat.ui.main
 
-import c.g.b.h.a
+import com.lxj.xpopup.interfaces.OnCancelListener
 
 /**
  * Stateless cancel listener for popups that require one but should do nothing.
  */
-object NoOpCancelListener: a{
+object NoOpCancelListener: OnCancelListener{
     override fun onCancel() {}
 }

@@ -1,10 +1,10 @@
 package com.common.beat.ui.main
 
-import c.g.b.h.c_2
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
- * Stateless c_2 whose a() does nothing; used by the exit alert.
+ * Stateless OnConfirmListener whose onConfirm() does nothing; used by the exit alert.
  */
-object NoOpConfirmListener: c_2{
-    override fun a() {}
+object NoOpConfirmListener: OnConfirmListener{
+    override fun onConfirm() {}
 }

@@ -1,10 +1,10 @@
 package com.common.beat.ui.main
 
-import c.g.b.h.a
+import com.lxj.xpopup.interfaces.OnCancelListener
 
 /**
  * Behaves the same as NoOpCancelListener; passed as the exit alert's cancel listener.
  */
-object NoOpDismissListener: a{
+object NoOpDismissListener: OnCancelListener{
     override fun onCancel() {}
 }

@@ -5,9 +5,9 @@ import android.util.SparseBooleanArray
 import androidx.recyclerview.widget.RecyclerView
 import com.common.beat.databinding.ItemSoundBinding
 import com.common.beat.ui.main.model.Sub2Model
-import core.shared.app.result.Absent
-import core.shared.app.result.Outcome
-import core.shared.app.result.Present
+import com.common.beat.ext.Absent
+import com.common.beat.ext.Outcome
+import com.common.beat.ext.Present
 import core.shared.app.util.ImageLoader
 
 class Sub2Holder(
@@ -25,7 +25,7 @@ class Sub2Holder(
             Absent
         }
         when (selectResult) {
-            is Present -> selectResult.data
+            is Present -> selectResult.value
             Absent -> map.delete(index)
         }
         // Selected items show the "ids" image, the others the "idn" image
@@ -36,7 +36,7 @@ class Sub2Holder(
             Absent
         }
         when (imageResult) {
-            is Present -> imageResult.data
+            is Present -> imageResult.value
             Absent -> ImageLoader.load(context, model.idn, dataBind.ivImage)
         }
     }

@@ -8,12 +8,11 @@ import com.common.beat.R
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.impl.FullScreenPopupView
-import core.shared.app.result.Absent
-import core.shared.app.result.Present
-import core.shared.app.service.billing.Billing
-import core.shared.app.service.purchase.PurchaseHelper
-import core.shared.app.service.task.Task
-import core.shared.app.util.ClickThrottle
+import com.common.beat.ext.Absent
+import com.common.beat.ext.Present
+import com.common.beat.helper.purchase.PurchaseHelper
+import core.base.app.internal.task.Task
+import com.common.beat.util.ClickThrottle
 
 class GameDialog(
     private val activity: Activity,
@@ -22,9 +21,9 @@ class GameDialog(
 
     override fun getImplLayoutId() = R.layout.dialog_game
 
-    override fun y() {
-        super.y()
-        ImmersionBar.with(activity, p).hideBar(BarHide.FLAG_HIDE_BAR).init()
+    override fun onCreate() {
+        super.onCreate()
+        ImmersionBar.with(activity, dialog).hideBar(BarHide.FLAG_HIDE_BAR).init()
 
         findViewById<AppCompatImageView>(R.id.iv_close).let { imageView ->
             imageView.setOnClickListener(CloseClickListener(imageView, this))
@@ -35,9 +34,9 @@ class GameDialog(
         }
     }
 
-    override fun z() {
-        super.z()
-        ImmersionBar.destroy(activity, p)
+    override fun onDestroy() {
+        super.onDestroy()
+        ImmersionBar.destroy(activity, dialog)
     }
 
     private class CloseClickListener(
@@ -51,11 +50,11 @@ class GameDialog(
             val enabled = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
             ClickThrottle.lastClickTime = currentTimeMillis
             if (enabled) {
-                Billing.instance().restore().addOnCompleteListener(object : Task.Listener<Void> {
+                PurchaseHelper.instance().restore().addOnCompleteListener(object : Task.OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
                         if (task.isSuccessful) {
                             dialog.boolAlias.invoke(false)
-                            dialog.m()
+                            dialog.dismiss()
                             Present(Unit)
                         } else {
                             Absent
@@ -81,11 +80,11 @@ class GameDialog(
             ClickThrottle.lastClickTime = currentTimeMillis
             if (enabled) {
                 PurchaseHelper.instance().queryPurchases(dialog.activity)
-                    .addOnCompleteListener(object : Task.Listener<List<Purchase>> {
+                    .addOnCompleteListener(object : Task.OnCompleteListener<List<Purchase>> {
                         override fun onComplete(task: Task<List<Purchase>>) {
                             if (task.isSuccessful) {
                                 dialog.boolAlias.invoke(true)
-                                dialog.m()
+                                dialog.dismiss()
                                 Present(Unit)
                             } else {
                                 Absent

@@ -7,9 +7,9 @@ import com.common.beat.R
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.impl.PartShadowPopupView
-import core.shared.app.result.Absent
-import core.shared.app.result.Present
-import core.shared.app.util.ClickThrottle
+import com.common.beat.ext.Absent
+import com.common.beat.ext.Present
+import com.common.beat.util.ClickThrottle
 
 class GuideDialog(
     private val activity: Activity
@@ -17,18 +17,18 @@ class GuideDialog(
 
     override fun getImplLayoutId() = R.layout.dialog_guide
 
-    override fun y() {
-        super.y()
-        ImmersionBar.with(activity, p).hideBar(BarHide.FLAG_HIDE_BAR).init()
+    override fun onCreate() {
+        super.onCreate()
+        ImmersionBar.with(activity, dialog).hideBar(BarHide.FLAG_HIDE_BAR).init()
 
         findViewById<ConstraintLayout>(R.id.ct_main).let { constroll ->
             constroll.setOnClickListener(DismissClickListener(constroll, this))
         }
     }
 
-    override fun z() {
-        super.z()
-        ImmersionBar.destroy(activity, p)
+    override fun onDestroy() {
+        super.onDestroy()
+        ImmersionBar.destroy(activity, dialog)
     }
 
     private class DismissClickListener(
@@ -42,7 +42,7 @@ class GuideDialog(
             val enabled = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
             ClickThrottle.lastClickTime = currentTimeMillis
             if (enabled) {
-                dialog.m()
+                dialog.dismiss()
                 Present(Unit)
             } else {
                 Absent

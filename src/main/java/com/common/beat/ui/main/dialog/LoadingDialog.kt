@@ -13,14 +13,14 @@ class LoadingDialog(
 
     override fun getImplLayoutId() = R.layout.dialog_loading
 
-    override fun y() {
-        super.y()
-        ImmersionBar.with(activity, p).hideBar(BarHide.FLAG_HIDE_BAR).init()
+    override fun onCreate() {
+        super.onCreate()
+        ImmersionBar.with(activity, dialog).hideBar(BarHide.FLAG_HIDE_BAR).init()
     }
 
-    override fun z() {
-        super.z()
-        ImmersionBar.destroy(activity, p)
-        findViewById<LottieAnimationView>(R.id.ll_anim).f()
+    override fun onDestroy() {
+        super.onDestroy()
+        ImmersionBar.destroy(activity, dialog)
+        findViewById<LottieAnimationView>(R.id.ll_anim).cancelAnimation()
     }
 }

@@ -13,10 +13,10 @@ import com.common.beat.ext.runWithPermissions
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.impl.FullScreenPopupView
-import core.common.app.billing.helper.PurchaseHelper
-import core.common.app.billing.task.PurchaseTask
-import core.common.app.click.ClickThrottle
-import core.permission.check.PermissionChecker
+import com.common.beat.helper.purchase.PurchaseHelper
+import com.common.beat.util.ClickThrottle
+import core.base.app.internal.task.Task
+import com.afollestad.assent.isAllGranted
 
 /**
  * Full-screen two-step flow. tv_1 asks for microphone access and tv_2 starts the purchase.
@@ -34,7 +34,7 @@ class PermissionDialog(val activity: Activity, val boolAlias: (Boolean) -> Unit)
         ImmersionBar.with(activity, dialog).hideBar(BarHide.FLAG_HIDE_BAR).init()
         // Selection marks the active step, and each handler acts only on its selected view. If the
         // permission is already granted, the dialog opens straight on the purchase step.
-        if (PermissionChecker.isGranted(activity, Permission.RECORD_AUDIO)) {
+        if (activity.isAllGranted(Permission.RECORD_AUDIO)) {
             findViewById<AppCompatTextView>(R.id.tv_2).isSelected = true
             findViewById<AppCompatTextView>(R.id.tv_1).isSelected = false
             findViewById<AppCompatTextView>(R.id.tv_title).text =
@@ -62,12 +62,12 @@ class PermissionDialog(val activity: Activity, val boolAlias: (Boolean) -> Unit)
                     // permission step so the user can tap again.
                     activity.runWithPermissions(
                         Permission.RECORD_AUDIO,
-                        onAllGranted = {
+                        granted = {
                             findViewById<AppCompatTextView>(R.id.tv_2).isSelected = true
                             findViewById<AppCompatTextView>(R.id.tv_1).isSelected = false
                             findViewById<AppCompatTextView>(R.id.tv_title).text =
                                 resources.getString(R.string.subscribe_permission_notice_4)
-                        }, onAnyDenied = {
+                        }, denied = {
 
                         }
                     )
@@ -100,7 +100,7 @@ class PermissionDialog(val activity: Activity, val boolAlias: (Boolean) -> Unit)
                 // before that.
                 if (targetView.isSelected) {
                     // A failed purchase leaves the dialog open and does not call boolAlias.
-                    PurchaseHelper.getInstance().purchase(dialog.activity).addOnCompleteListener(PurchaseTask.OnCompleteListener { result ->
+                    PurchaseHelper.instance().purchase(dialog.activity).addOnCompleteListener(Task.OnCompleteListener { result ->
                         if (result.isSuccessful()) {
                             dialog.boolAlias.invoke(true)
                             dialog.dismiss()

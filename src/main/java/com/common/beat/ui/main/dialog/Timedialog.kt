@@ -12,9 +12,9 @@ import com.common.beat.R
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BottomPopupView
-import core.common.app.billing.helper.PurchaseHelper
-import core.common.app.billing.task.PurchaseTask
-import core.common.app.click.ClickThrottle
+import com.common.beat.helper.purchase.PurchaseHelper
+import com.common.beat.util.ClickThrottle
+import core.base.app.internal.task.Task
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -77,7 +77,7 @@ class Timedialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
             if (clickAllowed) {
                 // No selected state is needed here. A failed result leaves the dialog open and the
                 // countdown running.
-                PurchaseHelper.getInstance().purchase(dialog.activity).addOnCompleteListener(PurchaseTask.OnCompleteListener { result ->
+                PurchaseHelper.instance().purchase(dialog.activity).addOnCompleteListener(Task.OnCompleteListener { result ->
                     when {
                         result.isSuccessful() -> {
                             dialog.boolAlias.invoke(true)

@@ -4,16 +4,15 @@ import androidx.navigation.fragment.findNavController
 import com.common.beat.R
 import com.common.beat.base.fragment.BaseDataBindVMFragment
 import com.common.beat.base.viewmodel.BaseViewModel
-import com.common.beat.billing.purchase.PurchaseHelper
+import com.common.beat.helper.purchase.PurchaseHelper
 import com.common.beat.data.local.GuideStore
 import com.common.beat.databinding.FragmentGameBinding
 import com.common.beat.ui.main.dialog.GameDialog
-import com.common.beat.ui.main.directions.HomeFragmentDirections
 import com.common.beat.ui.main.options
 import com.common.beat.ui.main.viewmodel.MainViewModel
 import com.common.beat.util.ClickThrottle
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import c.g.b.e
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -32,7 +31,7 @@ class GameFragment : BaseDataBindVMFragment<FragmentGameBinding>() {
         binding.ctTab.setOnClickListener {
             // Ignore clicks that follow the previous one too quickly
             val currentTimeMillis = System.currentTimeMillis()
-            val canClick = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.interval
+            val canClick = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
             // The timestamp is stored even for rejected clicks, so rapid tapping keeps extending
             // the block. It is shared with every listener that reads ClickThrottle.
             ClickThrottle.lastClickTime = currentTimeMillis
@@ -51,7 +50,7 @@ class GameFragment : BaseDataBindVMFragment<FragmentGameBinding>() {
 
         binding.ctMore.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            val canClick = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.interval
+            val canClick = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
             ClickThrottle.lastClickTime = currentTimeMillis
             if (canClick) {
                 if (!PurchaseHelper.instance().isPurchased()) {
@@ -61,13 +60,13 @@ class GameFragment : BaseDataBindVMFragment<FragmentGameBinding>() {
         }
     }
 
-    private fun showDialog(): BasePopupView = e.a(requireActivity())
-        .h(true)
-        .j(false)
-        .i(false)
-        .e(false)
-        .f(false)
-        .c(GameDialog(requireActivity()) {
+    private fun showDialog(): BasePopupView = XPopup.Builder(requireActivity())
+        .isDestroyOnDismiss(true)
+        .dismissOnBackPressed(false)
+        .dismissOnTouchOutside(false)
+        .hasStatusBar(false)
+        .hasShadowBg(false)
+        .asCustom(GameDialog(requireActivity()) {
         })
-        .D()
+        .show()
 }

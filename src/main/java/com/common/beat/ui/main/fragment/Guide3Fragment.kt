@@ -9,8 +9,7 @@ import com.common.beat.R
 import com.common.beat.base.fragment.BaseDataBindVMFragment
 import com.common.beat.base.viewmodel.BaseViewModel
 import com.common.beat.databinding.FragmentGuide3Binding
-import com.common.beat.ui.main.clearCacheOptions
-import com.common.beat.ui.main.directions.Guide3FragmentDirections
+import com.common.beat.ui.main.clearCatchOptions
 import com.common.beat.ui.main.viewmodel.MainViewModel
 import com.common.beat.util.ClickThrottle
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -19,7 +18,7 @@ class Guide3Fragment : BaseDataBindVMFragment<FragmentGuide3Binding>() {
 
     private val mainViewModel by viewModel<MainViewModel>()
 
-    override fun getLayoutId(): Int = R.layout.fragment_guide3
+    override fun getLayoutId(): Int = R.layout.fragment_guide_3
 
     override fun getViewModel(): BaseViewModel = mainViewModel
 
@@ -27,13 +26,13 @@ class Guide3Fragment : BaseDataBindVMFragment<FragmentGuide3Binding>() {
         binding.ivNext.setOnClickListener {
             // Ignore clicks that follow the previous one too quickly
             val currentTimeMillis = System.currentTimeMillis()
-            val canClick = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.interval
+            val canClick = currentTimeMillis - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
             // This is stored even when the click is rejected, and it is shared through
             // ClickThrottle with the buttons on other screens.
             ClickThrottle.lastClickTime = currentTimeMillis
             if (canClick) {
                 vibrate()
-                findNavController().navigate(Guide3FragmentDirections.actionFragmentGuide3ToFragmentSub3(), clearCacheOptions)
+                findNavController().navigate(Guide3FragmentDirections.actionFragmentGuide3ToFragmentSub3(), clearCatchOptions)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.common.beat.base.fragment.BaseDataBindVMFragment
 import com.common.beat.base.viewmodel.BaseViewModel
 import com.common.beat.databinding.FragmentHomeBinding
 import com.common.beat.ui.main.viewmodel.MainViewModel
-import core.ext.ui.click.ClickThrottle
+import com.common.beat.util.ClickThrottle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
@@ -22,7 +22,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
 
     override fun getViewModel(): BaseViewModel = mainViewModel
 
-    override fun initViews() {
+    override fun initView() {
         binding.run {
             mainViewModel.showId.value = R.id.rb_beat
             ctGame.isSelected = true
@@ -38,7 +38,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
             ctGame.setOnClickListener {
                 val now = System.currentTimeMillis()
                 // ignore clicks that follow the previous one too closely
-                val allowed = now - ClickThrottle.lastClickTime >= ClickThrottle.interval
+                val allowed = now - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
                 ClickThrottle.lastClickTime = now
                 // The timestamp is stored even for rejected or already-selected clicks, so a rapid
                 // series keeps pushing the window forward. Both tabs share ClickThrottle, so
@@ -53,7 +53,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
             ctTap.setOnClickListener {
                 val now = System.currentTimeMillis()
                 // ignore clicks that follow the previous one too closely
-                val allowed = now - ClickThrottle.lastClickTime >= ClickThrottle.interval
+                val allowed = now - ClickThrottle.lastClickTime >= ClickThrottle.clickInterval
                 ClickThrottle.lastClickTime = now
                 if (!allowed || ctTap.isSelected) {
                     return@setOnClickListener

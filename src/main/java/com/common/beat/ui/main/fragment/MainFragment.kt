@@ -7,14 +7,13 @@ import com.common.beat.base.fragment.BaseDataBindVMFragment
 import com.common.beat.base.viewmodel.BaseViewModel
 import com.common.beat.data.local.GuideStore
 import com.common.beat.databinding.FragmentMainBinding
-import com.common.beat.ext.clickInterval
-import com.common.beat.ext.lastClickTime
 import com.common.beat.helper.purchase.PurchaseHelper
-import com.common.beat.navigation.home.fragment.HomeFragmentDirections
 import com.common.beat.ui.main.clearCatchOptions
 import com.common.beat.ui.main.dialog.GuideDialog
 import com.common.beat.ui.main.dialog.PermissionDialog
 import com.common.beat.ui.main.viewmodel.MainViewModel
+import com.common.beat.util.ClickThrottle.clickInterval
+import com.common.beat.util.ClickThrottle.lastClickTime
 import com.common.beat.widget.ArcSeekBar.SeekCallback
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -29,7 +28,7 @@ class MainFragment : BaseDataBindVMFragment<FragmentMainBinding>() {
         return R.layout.fragment_main
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return getMainViewModel()
     }
 
@@ -196,20 +195,20 @@ class MainFragment : BaseDataBindVMFragment<FragmentMainBinding>() {
             showGuide()
         } else {
             XPopup.Builder(requireActivity())
-                .h(true)
-                .j(false)
-                .i(false)
-                .e(false)
-                .f(false)
-                .l(object : SimpleCallback() {
-                    override fun f(popupView: BasePopupView?) {
-                        super.f(popupView)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasStatusBar(false)
+                .hasShadowBg(false)
+                .setPopupCallback(object : SimpleCallback() {
+                    override fun onShow(popupView: BasePopupView?) {
+                        super.onShow(popupView)
                         showGuide()
                     }
 
                 })
-                .c(PermissionDialog(requireActivity()) {
-                }).D()
+                .asCustom(PermissionDialog(requireActivity()) {
+                }).show()
         }
     }
 
@@ -219,10 +218,10 @@ class MainFragment : BaseDataBindVMFragment<FragmentMainBinding>() {
         if (GuideStore.shouldShowGuide) {
             mDataBind.m.post {
                 XPopup.Builder(requireActivity())
-                    .d(mDataBind.m)
-                    .j(false)
-                    .i(false)
-                    .c(GuideDialog(requireActivity())).D()
+                    .atView(mDataBind.m)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(GuideDialog(requireActivity())).show()
                 // Cleared once the guide is shown, so later calls skip it.
                 GuideStore.shouldShowGuide = false
             }

@@ -6,16 +6,16 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.navigation.fragment.findNavController
-import c.g.b.e_2
 import com.common.beat.R
 import com.common.beat.base.fragment.BaseDataBindVMFragment
 import com.common.beat.base.viewmodel.BaseViewModel
-import com.common.beat.billing.helper.PurchaseHelper
-import com.common.beat.config.GuideStore
+import com.common.beat.data.local.GuideStore
+import com.common.beat.helper.purchase.PurchaseHelper
 import com.common.beat.databinding.FragmentPlayGameBinding
 import com.common.beat.ui.main.dialog.GameDialog
 import com.common.beat.ui.main.viewmodel.MainViewModel
 import com.common.beat.util.ClickThrottle
+import com.lxj.xpopup.XPopup
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.reflect.InvocationTargetException
 
@@ -73,17 +73,17 @@ class PlayGameFragment : BaseDataBindVMFragment<FragmentPlayGameBinding>() {
         // Purchasers skip the progress bar and the dialog entirely.
         if (!isVip) {
             getBinding().progress.visibility = View.VISIBLE
-            getBinding().progress.startProgress {
+            getBinding().progress.startAnimation {
                 // Only a true result opens the dialog. A false result leaves the progress bar on
                 // screen.
                 if (it) {
-                    e_2.a(requireActivity())
-                        .f(false)
-                        .e(false)
-                        .h(true)
-                        .i(false)
-                        .j(false)
-                        .c(GameDialog(requireActivity()) {
+                    XPopup.Builder(requireActivity())
+                        .hasShadowBg(false)
+                        .hasStatusBar(false)
+                        .isDestroyOnDismiss(true)
+                        .dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
+                        .asCustom(GameDialog(requireActivity()) {
                             // True from the dialog uncovers the game. Any other answer pops this
                             // fragment off the back stack.
                             if (it) {
@@ -91,7 +91,7 @@ class PlayGameFragment : BaseDataBindVMFragment<FragmentPlayGameBinding>() {
                             } else {
                                 findNavController().popBackStack()
                             }
-                        }).D()
+                        }).show()
                 }
             }
         }
@@ -103,7 +103,7 @@ class PlayGameFragment : BaseDataBindVMFragment<FragmentPlayGameBinding>() {
         // Clears the active-game flag before the WebView and progress bar are torn down.
         GuideStore.setGameActive(false)
         getBinding().webView.destroy()
-        getBinding().progress.stopProgress()
+        getBinding().progress.stop()
     }
 
     override fun onDestroyView() {

@@ -10,7 +10,7 @@ import com.common.beat.R
 import com.common.beat.base.fragment.BaseDataBindVMFragment
 import com.common.beat.base.viewmodel.BaseViewModel
 import com.common.beat.databinding.FragmentSub1Binding
-import com.common.beat.ui.main.getClearCatchOptions
+import com.common.beat.ui.main.clearCatchOptions
 import com.common.beat.ui.main.viewmodel.MainViewModel
 import com.common.beat.util.ClickThrottle
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,7 +23,7 @@ class Sub1Fragment : BaseDataBindVMFragment<FragmentSub1Binding>() {
     val model by viewModel<MainViewModel>()
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_sub1
+        return R.layout.fragment_sub_1
     }
 
     override fun getViewModel(): BaseViewModel {
@@ -33,14 +33,14 @@ class Sub1Fragment : BaseDataBindVMFragment<FragmentSub1Binding>() {
     override fun initView() {
         getBinding().playerView.setPlayer(model.player)
         model.loadWithRepeat("asset:///sub_1.mp4", null)
-        model.player.y(true)
+        model.player.playWhenReady = true
         getBinding().tvNext.setOnClickListener(Sub1NextClickListener(getBinding().tvNext, this))
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        model.player.N0()
+        model.player.release()
     }
 
     override fun onDestroyView() {
@@ -65,9 +65,9 @@ class Sub1Fragment : BaseDataBindVMFragment<FragmentSub1Binding>() {
                 }
 
                 val toSub2 = Sub1FragmentDirections.actionFragmentSub1ToFragmentSub2()
-                // Navigates to Sub2 with the options from getClearCatchOptions instead of the
+                // Navigates to Sub2 with the options from clearCatchOptions instead of the
                 // action's defaults.
-                fragment.findNavController().navigate(toSub2, getClearCatchOptions())
+                fragment.findNavController().navigate(toSub2, clearCatchOptions)
             }
         }
 

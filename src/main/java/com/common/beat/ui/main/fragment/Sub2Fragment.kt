@@ -19,7 +19,7 @@ import com.youth.banner.listener.OnPageChangeListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class Sub2Fragment: BaseDataBindVMFragment<FragmentSub2Binding>() {
-    override val layoutId: Int get() = R.layout.fragment_sub2
+    override fun getLayoutId(): Int = R.layout.fragment_sub_2
     private val model: MainViewModel by viewModel()
     override fun getViewModel(): BaseViewModel {
         return model
@@ -38,7 +38,7 @@ class Sub2Fragment: BaseDataBindVMFragment<FragmentSub2Binding>() {
             // Loads the first sound before any page is selected, so soundList must not be empty
             // and index 0 must match the first banner page.
             model.loadWithRepeat(model.soundList[0], 0)
-            model.player.y(true)
+            model.player.playWhenReady = true
             banner.apply {
                 addBannerLifecycleObserver(this@Sub2Fragment)
                 setAdapter(this@Sub2Fragment.adapter)
@@ -63,7 +63,7 @@ class Sub2Fragment: BaseDataBindVMFragment<FragmentSub2Binding>() {
                         // that gained it.
                         this@Sub2Fragment.adapter.notifyDataSetChanged()
                         model.loadWithRepeat(model.soundList[position], 0)
-                        model.player.y(true)
+                        model.player.playWhenReady = true
                     }
 
                     override fun onPageScrollStateChanged(state: Int) {}
@@ -102,7 +102,7 @@ class Sub2Fragment: BaseDataBindVMFragment<FragmentSub2Binding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        model.player.N0()
+        model.player.release()
     }
 
 }

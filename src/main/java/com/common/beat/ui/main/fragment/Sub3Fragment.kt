@@ -10,7 +10,6 @@ import com.common.beat.ext.Absent
 import com.common.beat.ext.Outcome
 import com.common.beat.ext.Present
 import com.common.beat.helper.purchase.PurchaseHelper
-import com.common.beat.helper.setup.SetupHelper
 import com.common.beat.ui.main.adapter.Sub3Adapter
 import com.common.beat.ui.main.clearCatchOptions
 import com.common.beat.ui.main.dialog.LoadingDialog
@@ -18,13 +17,14 @@ import com.common.beat.ui.main.dialog.Timedialog
 import com.common.beat.ui.main.options
 import com.common.beat.ui.main.viewmodel.MainViewModel
 import com.common.beat.util.ClickThrottle
+import com.common.beat.widget.AnimalDecoration
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class Sub3Fragment: BaseDataBindVMFragment<FragmentSub3Binding>() {
-    override val layoutId: Int get() = R.layout.fragment_sub3
+    override fun getLayoutId(): Int = R.layout.fragment_sub_3
     private val model: MainViewModel by viewModel()
     override fun getViewModel(): BaseViewModel {
         return model
@@ -35,11 +35,12 @@ class Sub3Fragment: BaseDataBindVMFragment<FragmentSub3Binding>() {
             // The view shares the view model's player, which Sub2Fragment also loads sounds into.
             playerView.player = model.player
             model.loadWithRepeat("asset:///sub3.mp4", null)
-            model.player.y(true)
+            model.player.playWhenReady = true
 
             cardList.apply {
                 layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
                 adapter = Sub3Adapter(model.sub3Data)
+                addItemDecoration(AnimalDecoration())
                 // Paired with stop() in onDestroy.
                 start()
             }
@@ -56,12 +57,12 @@ class Sub3Fragment: BaseDataBindVMFragment<FragmentSub3Binding>() {
                     // Timedialog, which goes to main only when confirmed.
                     val outcome = if(tvOr.isSelected){
                         Present(XPopup.Builder(requireActivity())
-                            .g(false)
-                            .j(false)
-                            .i(false)
-                            .e(false)
-                            .f(false)
-                            .c(Timedialog(requireActivity(),{ confirmed ->
+                            .enableDrag(false)
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
+                            .hasStatusBar(false)
+                            .hasShadowBg(false)
+                            .asCustom(Timedialog(requireActivity(),{ confirmed ->
                                 if (confirmed) {
                                     navigateToMain()
                                     Present(Unit)
@@ -69,7 +70,7 @@ class Sub3Fragment: BaseDataBindVMFragment<FragmentSub3Binding>() {
                                     Absent
                                 }
                             }))
-                            .D())
+                            .show())
                     }else{
                         Absent
                     }
@@ -77,14 +78,16 @@ class Sub3Fragment: BaseDataBindVMFragment<FragmentSub3Binding>() {
                         is Present -> outcome.value
                         Absent -> {
                             XPopup.Builder(requireActivity())
-                                .g(false)
-                                .j(false)
-                                .i(false)
-                                .f(false)
-                                .l(object:SimpleCallback() {
-                                    override fun f(popupView: BasePopupView?) {
-                                        super.f(popupView)
-                                        SetupHelper.getInstance().setup().addOnCompleteListener { result ->
+                                .enableDrag(false)
+                                .dismissOnBackPressed(false)
+                                .dismissOnTouchOutside(false)
+                                .hasShadowBg(false)
+                                .setPopupCallback(object:SimpleCallback() {
+                                    override fun onShow(popupView: BasePopupView?) {
+                                        super.onShow(popupView)
+                                        PurchaseHelper.instance().setup().addOnCompleteListener { result ->
+                                            // The loading popup closes once setup has answered.
+                                            popupView?.dismiss()
                                             val setupOutcome: Outcome<Unit> = Absent
                                             when (setupOutcome) {
                                                 is Present -> setupOutcome.value
@@ -98,8 +101,8 @@ class Sub3Fragment: BaseDataBindVMFragment<FragmentSub3Binding>() {
                                         }
                                     }
                                 })
-                                .c(LoadingDialog(requireActivity()))
-                                .D()
+                                .asCustom(LoadingDialog(requireActivity()))
+                                .show()
                         }
                     }
                     Present(Unit)
@@ -171,7 +174,7 @@ class Sub3Fragment: BaseDataBindVMFragment<FragmentSub3Binding>() {
         super.onDestroy()
         // Stops the card list started in initView.
         binding.cardList.stop()
-        model.player.N0()
+        model.player.release()
     }
 
 }

@@ -4,17 +4,17 @@ import android.net.Uri
 import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import c.f.b.b.a2.h0
-import c.f.b.b.a2.p
-import c.f.b.b.e2.q
-import c.f.b.b.f2.g0
-import c.f.b.b.n1
-import c.f.b.b.s0
+import app.beat.common.AppContextHolder
 import com.common.beat.R
 import com.common.beat.base.viewmodel.BaseViewModel
 import com.common.beat.ui.main.model.Sub2Model
-import common.lib.base.AppContextHolder
-import common.lib.base.util.helper.PurchaseHelper
+import com.common.beat.helper.purchase.PurchaseHelper
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import common.lib.base.util.observable.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,27 +36,27 @@ class MainViewModel : BaseViewModel() {
      * Each lazy property builds its own instance on first access.
      */
     val player by lazy {
-        n1.b_2(AppContextHolder.context).u()
+        SimpleExoPlayer.Builder(AppContextHolder.context).build()
     }
 
     val weightPlayer by lazy {
-        n1.b_2(AppContextHolder.context).u()
+        SimpleExoPlayer.Builder(AppContextHolder.context).build()
     }
 
     val type1Player by lazy {
-        n1.b_2(AppContextHolder.context).u()
+        SimpleExoPlayer.Builder(AppContextHolder.context).build()
     }
 
     val type2Player by lazy {
-        n1.b_2(AppContextHolder.context).u()
+        SimpleExoPlayer.Builder(AppContextHolder.context).build()
     }
 
     val type3Player by lazy {
-        n1.b_2(AppContextHolder.context).u()
+        SimpleExoPlayer.Builder(AppContextHolder.context).build()
     }
 
     val type4Player by lazy {
-        n1.b_2(AppContextHolder.context).u()
+        SimpleExoPlayer.Builder(AppContextHolder.context).build()
     }
     val sub2Data by lazy {
         mutableListOf(
@@ -67,24 +67,24 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun loadWithRepeat(filePath: String, repeatMode:Int?) {
-        val dataSourceFactory = q(
+        val dataSourceFactory = DefaultDataSourceFactory(
             AppContextHolder.context,
-            g0.b0(
+            Util.getUserAgent(
                 AppContextHolder.context,
                 AppContextHolder.context.getString(R.string.app_name)
             )
         )
         val mediaSource =
-            h0.b_2(dataSourceFactory)
-                .a(s0.b_2().e(Uri.parse(filePath)).a())
-        val finalSource = p().apply {
-            K(mediaSource)
+            ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.Builder().setUri(Uri.parse(filePath)).build())
+        val finalSource = ConcatenatingMediaSource().apply {
+            addMediaSource(mediaSource)
         }
-        player.R0(finalSource)
-        player.d()
-        player.g(0, 0L)
+        player.setMediaSource(finalSource)
+        player.prepare()
+        player.seekTo(0, 0L)
         // repeat mode 2 (repeat all) when none is given
-        player.F(repeatMode?:2)
+        player.setRepeatMode(repeatMode?:2)
     }
     val soundList by lazy {
         mutableListOf(
@@ -95,9 +95,9 @@ class MainViewModel : BaseViewModel() {
     }
     val sub3Data by lazy {
         mutableListOf(
-            R.drawable.ic_main_subdivison1_selected to R.drawable.ic_main_subdivison1_light_sel,
-            R.drawable.ic_main_subdivison2 to R.drawable.ic_main_subdivison2_light,
-            R.drawable.ic_main_subdivison3 to R.drawable.ic_main_subdivison3_light
+            R.drawable.ic_main_subdivison1_selected to R.string.sub_3_1,
+            R.drawable.ic_main_subdivison2 to R.string.sub_3_2,
+            R.drawable.ic_main_subdivison3 to R.string.sub_3_3
 
 
         )
@@ -108,27 +108,27 @@ class MainViewModel : BaseViewModel() {
      * Synchronized on the view model, so concurrent calls set up one player at a time.
      */
     @Synchronized
-    fun loadSource(filePath: String, player: n1) {
-        val dataSourceFactory = q(
+    fun loadSource(filePath: String, player: SimpleExoPlayer) {
+        val dataSourceFactory = DefaultDataSourceFactory(
             AppContextHolder.context,
-            g0.b0(
+            Util.getUserAgent(
                 AppContextHolder.context,
                 AppContextHolder.context.getString(R.string.app_name)
             )
         )
         val mediaSource =
-            h0.b_2(dataSourceFactory)
-                .a(s0.b_2().e(Uri.parse(filePath)).a())
-        val finalSource = p().apply {
-            K(mediaSource)
+            ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.Builder().setUri(Uri.parse(filePath)).build())
+        val finalSource = ConcatenatingMediaSource().apply {
+            addMediaSource(mediaSource)
         }
-        player.R0(finalSource)
-        player.d()
-        player.g(0, 0L)
+        player.setMediaSource(finalSource)
+        player.prepare()
+        player.seekTo(0, 0L)
         // repeat mode 0 (off), muted until a beat is played
-        player.F(0)
-        player.V0(0f)
-        player.y(true)
+        player.setRepeatMode(0)
+        player.volume = 0f
+        player.playWhenReady = true
     }
 
     /**
@@ -146,14 +146,14 @@ class MainViewModel : BaseViewModel() {
     var position = 0L
     private var step = 0
     fun pause() {
-        launchUI {
+        launchMain {
             playJob?.cancelAndJoin()
             playJob = null
         }
-        type2Player.y(false)
-        type3Player.y(false)
-        type1Player.y(false)
-        type4Player.y(false)
+        type2Player.playWhenReady = false
+        type3Player.playWhenReady = false
+        type1Player.playWhenReady = false
+        type4Player.playWhenReady = false
     }
 
     var mode = 1
@@ -168,25 +168,25 @@ class MainViewModel : BaseViewModel() {
                 }
                 // step 1 uses the weight sound, the other steps the sound of the current mode
                 if (step == 1) {
-                    weightPlayer.Y(0)
-                    weightPlayer.V0(1f)
-                    weightPlayer.X()
+                    weightPlayer.seekTo(0)
+                    weightPlayer.volume = 1f
+                    weightPlayer.play()
                 } else if (mode == 1) {
-                    type1Player.Y(0)
-                    type1Player.V0(1f)
-                    type1Player.X()
+                    type1Player.seekTo(0)
+                    type1Player.volume = 1f
+                    type1Player.play()
                 } else if (mode == 2) {
-                    type2Player.Y(0)
-                    type2Player.V0(1f)
-                    type2Player.X()
+                    type2Player.seekTo(0)
+                    type2Player.volume = 1f
+                    type2Player.play()
                 } else if (mode == 3) {
-                    type3Player.Y(0)
-                    type3Player.V0(1f)
-                    type3Player.X()
+                    type3Player.seekTo(0)
+                    type3Player.volume = 1f
+                    type3Player.play()
                 } else if (mode == 4) {
-                    type4Player.Y(0)
-                    type4Player.V0(1f)
-                    type4Player.X()
+                    type4Player.seekTo(0)
+                    type4Player.volume = 1f
+                    type4Player.play()
                 }
                 // The step counter cycles 0, 1, 2, 3, 0, so there are four steps per bar and step
                 // 1 comes once per bar.
@@ -203,7 +203,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun addBoolListener(boolAlias:(Boolean)->Unit){
-        PurchaseHelper.getInstance().getState().addCallback(PeekCallback<Boolean>(boolAlias))
+        PurchaseHelper.instance().getState().addCallback(PeekCallback<Boolean>(boolAlias))
     }
 
     class PeekCallback<T>(private val block:(Boolean)->Unit):Observable.Callback<Boolean>{
@@ -215,16 +215,16 @@ class MainViewModel : BaseViewModel() {
         }
     }
     fun release() {
-        launchUI {
+        launchMain {
             // cancelAndJoin waits for the loop to end, so no loop iteration touches a player after
-            // the N0 calls below.
+            // the release calls below.
             playJob?.cancelAndJoin()
             playJob = null
-            type1Player.N0()
-            type2Player.N0()
-            type3Player.N0()
-            type4Player.N0()
-            weightPlayer.N0()
+            type1Player.release()
+            type2Player.release()
+            type3Player.release()
+            type4Player.release()
+            weightPlayer.release()
         }
     }
 

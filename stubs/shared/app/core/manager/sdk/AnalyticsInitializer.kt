@@ -1,0 +1,20 @@
+package shared.app.core.manager.sdk
+
+/**
+ * Stand-in for the analytics service's start-up, which can't be had here: it only records that it
+ * ran.
+ */
+class AnalyticsInitializer private constructor() {
+    var started = false
+        private set
+
+    fun start() {
+        started = true
+    }
+
+    companion object {
+        private val instance = AnalyticsInitializer()
+
+        fun instance() = instance
+    }
+}

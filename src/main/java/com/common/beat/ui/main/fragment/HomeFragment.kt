@@ -27,14 +27,16 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
             mainViewModel.showId.value = R.id.rb_beat
             ctGame.isSelected = true
             // Both fragments share one container, and the tap fragment is capped at CREATED so
-            // only the game fragment reaches RESUMED. Transactions use the activity's fragment
-            // manager, not this fragment's child manager.
-            beginTransaction2()
-                .add(R.id.layout_fragment, gameFragment)
-                .add(R.id.layout_fragment, tapFragment)
-                .setMaxLifecycle(tapFragment, Lifecycle.State.CREATED)
-                .setMaxLifecycle(gameFragment, Lifecycle.State.RESUMED)
-                .commit()
+            // only the game fragment reaches RESUMED. They are this fragment's children, added
+            // once and put back into the container when the view is made again.
+            if (!gameFragment.isAdded) {
+                beginTransaction2()
+                    .add(R.id.layout_fragment, gameFragment)
+                    .add(R.id.layout_fragment, tapFragment)
+                    .setMaxLifecycle(tapFragment, Lifecycle.State.CREATED)
+                    .setMaxLifecycle(gameFragment, Lifecycle.State.RESUMED)
+                    .commit()
+            }
             ctGame.setOnClickListener {
                 val now = System.currentTimeMillis()
                 // ignore clicks that follow the previous one too closely
@@ -66,7 +68,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
     }
 
     fun beginTransaction2(): FragmentTransaction {
-        return requireActivity().supportFragmentManager.beginTransaction()
+        return childFragmentManager.beginTransaction()
     }
 
     /**

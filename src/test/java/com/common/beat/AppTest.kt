@@ -1,12 +1,14 @@
 package com.common.beat
 
 import android.app.Dialog
+import android.content.SharedPreferences
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.Purchase
+import com.common.beat.data.storage.Preference
 import com.common.beat.helper.purchase.PurchaseHelper
 import com.common.beat.ui.main.MainActivity
 import com.common.beat.util.ClickThrottle
@@ -30,10 +32,17 @@ abstract class AppTest {
 
     @After
     fun tearDown() {
+        preferences().edit().clear().commit()
         PlayStore.clearOwnedPurchases()
         PurchaseHelper.instance().restore()
         stopKoin()
     }
+
+    /** The app's preferences; the Preference delegate keeps the first test's object for the run. */
+    @Suppress("UNCHECKED_CAST")
+    fun preferences(): SharedPreferences =
+        (Preference::class.java.getDeclaredField("mPreferences\$delegate").apply { isAccessible = true }
+            .get(null) as Lazy<SharedPreferences>).value
 
     fun launch(): MainActivity {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

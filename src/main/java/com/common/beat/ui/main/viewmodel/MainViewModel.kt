@@ -166,27 +166,30 @@ class MainViewModel : BaseViewModel() {
                 withContext(Dispatchers.Main) {
                     block(step)
                 }
-                // step 1 uses the weight sound, the other steps the sound of the current mode
-                if (step == 1) {
-                    weightPlayer.seekTo(0)
-                    weightPlayer.volume = 1f
-                    weightPlayer.play()
-                } else if (mode == 1) {
-                    type1Player.seekTo(0)
-                    type1Player.volume = 1f
-                    type1Player.play()
-                } else if (mode == 2) {
-                    type2Player.seekTo(0)
-                    type2Player.volume = 1f
-                    type2Player.play()
-                } else if (mode == 3) {
-                    type3Player.seekTo(0)
-                    type3Player.volume = 1f
-                    type3Player.play()
-                } else if (mode == 4) {
-                    type4Player.seekTo(0)
-                    type4Player.volume = 1f
-                    type4Player.play()
+                // The players belong to the main thread, so the sound is played there too.
+                withContext(Dispatchers.Main) {
+                    // step 1 uses the weight sound, the other steps the sound of the current mode
+                    if (step == 1) {
+                        weightPlayer.seekTo(0)
+                        weightPlayer.volume = 1f
+                        weightPlayer.play()
+                    } else if (mode == 1) {
+                        type1Player.seekTo(0)
+                        type1Player.volume = 1f
+                        type1Player.play()
+                    } else if (mode == 2) {
+                        type2Player.seekTo(0)
+                        type2Player.volume = 1f
+                        type2Player.play()
+                    } else if (mode == 3) {
+                        type3Player.seekTo(0)
+                        type3Player.volume = 1f
+                        type3Player.play()
+                    } else if (mode == 4) {
+                        type4Player.seekTo(0)
+                        type4Player.volume = 1f
+                        type4Player.play()
+                    }
                 }
                 // The step counter cycles 0, 1, 2, 3, 0, so there are four steps per bar and step
                 // 1 comes once per bar.

@@ -74,6 +74,7 @@ abstract class AppTest {
     /** The popup views shown so far, newest last. */
     val popups: List<BasePopupView>
         get() = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? BasePopupView }
+            .filter { it.context === activity }
 
     /** The popup that is showing now. */
     val popup: BasePopupView? get() = popups.lastOrNull { it.isShow() }

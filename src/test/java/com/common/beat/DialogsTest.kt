@@ -84,6 +84,7 @@ class DialogsTest : AppTest() {
         assertFalse(guide.isShow())
         val loading = show(LoadingDialog(activity))
         val anim = loading.findViewById<LottieAnimationView>(R.id.ll_anim)
+        anim.playAnimation()
         assertTrue(loading.isShow())
         loading.dismiss()
         idle()

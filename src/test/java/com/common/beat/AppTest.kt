@@ -69,6 +69,9 @@ abstract class AppTest {
         get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
+    /** The home screen's tab fragment of type T. */
+    inline fun <reified T> child() = fragment.childFragmentManager.fragments.filterIsInstance<T>().single()
+
     val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** The popup views shown so far, newest last. */

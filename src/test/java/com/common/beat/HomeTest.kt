@@ -18,8 +18,6 @@ import playstore.PlayStore
 
 class HomeTest : AppTest() {
 
-    private inline fun <reified T> child() = fragment.childFragmentManager.fragments.filterIsInstance<T>().single()
-
     private fun loseSubscription() {
         PlayStore.clearOwnedPurchases()
         PurchaseHelper.instance().restore()

@@ -24,7 +24,7 @@ class MetronomeTest : AppTest() {
     private fun openMetronome() {
         openHome()
         tap(fragment.requireView(), R.id.ct_tap)
-        metronome = fragment.childFragmentManager.fragments.filterIsInstance<MainFragment>().single().requireView()
+        metronome = child<MainFragment>().requireView()
     }
 
     private fun marks() = listOf(R.id.f, R.id.g, R.id.h, R.id.i).map { metronome.findViewById<View>(it).isSelected }
@@ -78,7 +78,7 @@ class MetronomeTest : AppTest() {
     @Test
     fun beatWaitsShorterAsTheTempoRises() {
         openMetronome()
-        val model = (fragment.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()).getViewModel() as MainViewModel
+        val model = child<MainFragment>().getViewModel() as MainViewModel
         val steps = mutableListOf<Int>()
         model.position = 0
         model.play { steps += it }
@@ -104,7 +104,7 @@ class MetronomeTest : AppTest() {
         tap(fragment.requireView(), R.id.ct_game)
         tap(fragment.requireView(), R.id.ct_tap)
         assertEquals(shown, popups.size)
-        val main = fragment.childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        val main = child<MainFragment>()
         tap(main.requireView(), R.id.l)
         assertEquals(R.id.fragment_sub3, destination)
     }

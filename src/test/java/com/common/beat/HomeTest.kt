@@ -3,12 +3,16 @@ package com.common.beat
 import android.os.SystemClock
 import android.view.View
 import android.webkit.WebView
+import androidx.arch.core.internal.SafeIterableMap
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import com.common.beat.data.local.GuideStore
 import com.common.beat.helper.purchase.PurchaseHelper
 import com.common.beat.ui.main.dialog.GameDialog
 import com.common.beat.ui.main.fragment.GameFragment
+import com.common.beat.ui.main.fragment.HomeFragment
 import com.common.beat.ui.main.fragment.MainFragment
+import com.common.beat.ui.main.viewmodel.MainViewModel
 import com.common.beat.widget.CircleProgress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,5 +101,9 @@ class HomeTest : AppTest() {
         idleFor(20_500)
         tap(popup!!, R.id.iv_close)
         assertEquals(R.id.mainFragment, destination)
+        // Home resumed again still has one observer of the shown tab.
+        val showId = ((fragment as HomeFragment).getViewModel() as MainViewModel).showId
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(showId)
+        assertEquals(1, (observers as SafeIterableMap<*, *>).size())
     }
 }

@@ -82,6 +82,8 @@ class MetronomeTest : AppTest() {
         val steps = mutableListOf<Int>()
         model.position = 0
         model.play { steps += it }
+        // Playing again replaces the running loop rather than adding a second one.
+        model.play { steps += it }
         assertTrue(waitFor(1000) { steps.size == 1 })
         // 1500 - 85 ms until the next step at position 0.
         assertFalse(waitFor(1000) { steps.size > 1 })

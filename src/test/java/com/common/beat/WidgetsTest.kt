@@ -99,6 +99,10 @@ class WidgetsTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f + dx, 10f, 0))
         }
         pager.slideBorderMode = 1
+        // A touch down alone turns no page.
+        val t = SystemClock.uptimeMillis()
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 10f, 0))
+        assertEquals(0, pager.currentItem)
         drag(50f)
         assertEquals(2, pager.currentItem)
         pager.slideBorderMode = 2

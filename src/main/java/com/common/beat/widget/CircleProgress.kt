@@ -101,10 +101,13 @@ class CircleProgress @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     fun startAnimation(block: (Boolean) -> Unit) {
+        stopped = false
         post {
             anim.apply {
                 // Counts down from a full circle to empty, so the arc shrinks as time passes.
                 setFloatValues(360f, 0f)
+                removeAllUpdateListeners()
+                removeAllListeners()
                 addUpdateListener {
                     this@CircleProgress.sweepAngle = it.animatedValue as Float
                     invalidate()

@@ -107,10 +107,10 @@ public class AutoScrollViewPager extends ViewPager {
             int currentItem = getCurrentItem();
             PagerAdapter adapter = getAdapter();
             int pageCount = adapter == null ? 0 : adapter.getCount();
-            // At the first page with no leftward drag, or at the last page with no rightward drag.
+            // At the first page with a rightward drag, or at the last page with a leftward drag.
             // For example, with 5 pages: item 4 with the finger moving left.
-            if ((currentItem == 0 && downX <= touchX) || (currentItem == pageCount - 1
-                    && downX >= touchX)) {
+            if ((currentItem == 0 && downX < touchX) || (currentItem == pageCount - 1
+                    && downX > touchX)) {
                 if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {

@@ -85,7 +85,8 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
     override fun onResume() {
         super.onResume()
         // LiveData delivers the current showId to the newly active observer, which restores the
-        // RESUMED cap removed in onPause.
+        // RESUMED cap removed in onPause. The previous resume's observer is removed first.
+        mainViewModel.showId.removeObservers(this)
         mainViewModel.showId.observe(this) {
             when (it) {
                 // Hiding alone would leave the hidden fragment resumed, so its lifecycle is capped

@@ -159,6 +159,7 @@ class MainViewModel : BaseViewModel() {
     var mode = 1
     private var duration = 1500
     fun play(block: (Int) -> Unit) {
+        playJob?.cancel()
         playJob = viewModelScope.launch(Dispatchers.IO) {
             while (isActive) {
                 // The callback gets the step before it advances. The loop waits for the callback

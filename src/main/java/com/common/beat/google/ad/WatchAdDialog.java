@@ -25,7 +25,7 @@ public class WatchAdDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131558469;
+        return R.layout.dlg_video_ad;
     }
 
     @Nullable

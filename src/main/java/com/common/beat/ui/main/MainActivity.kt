@@ -74,7 +74,7 @@ class MainActivity : BaseDataBindVMActivity<ActivityMainBinding>() {
                             object : OnConfirmListener {
                                 override fun onConfirm() {
                                     Intent().apply {
-                                        action = "android.intent.action.VIEW"
+                                        action = Intent.ACTION_VIEW
                                         data = Uri.parse(subscriptionLink)
                                         startActivity(this)
                                     }

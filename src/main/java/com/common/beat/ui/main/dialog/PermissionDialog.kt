@@ -26,7 +26,7 @@ import com.afollestad.assent.isAllGranted
 class PermissionDialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
     FullScreenPopupView(activity) {
 
-    override fun getImplLayoutId(): Int = 2131558467
+    override fun getImplLayoutId(): Int = R.layout.dialog_permission
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onCreate() {

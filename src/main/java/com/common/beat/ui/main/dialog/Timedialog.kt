@@ -27,7 +27,7 @@ import java.util.TimeZone
 class Timedialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
     BottomPopupView(activity) {
     override fun getImplLayoutId(): Int =
-        2131558468
+        R.layout.dialog_time
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onCreate() {

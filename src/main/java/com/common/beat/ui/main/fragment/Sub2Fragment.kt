@@ -15,6 +15,7 @@ import com.common.beat.ui.main.adapter.Sub2Adapter
 import com.common.beat.ui.main.clearCatchOptions
 import com.common.beat.ui.main.viewmodel.MainViewModel
 import com.common.beat.util.ClickThrottle
+import com.google.android.exoplayer2.Player
 import com.youth.banner.listener.OnPageChangeListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,7 +38,7 @@ class Sub2Fragment: BaseDataBindVMFragment<FragmentSub2Binding>() {
         binding.apply {
             // Loads the first sound before any page is selected, so soundList must not be empty
             // and index 0 must match the first banner page.
-            model.loadWithRepeat(model.soundList[0], 0)
+            model.loadWithRepeat(model.soundList[0], Player.REPEAT_MODE_OFF)
             model.player.playWhenReady = true
             banner.apply {
                 addBannerLifecycleObserver(this@Sub2Fragment)
@@ -62,7 +63,7 @@ class Sub2Fragment: BaseDataBindVMFragment<FragmentSub2Binding>() {
                         // A full refresh covers both the item that lost the selection and the one
                         // that gained it.
                         this@Sub2Fragment.adapter.notifyDataSetChanged()
-                        model.loadWithRepeat(model.soundList[position], 0)
+                        model.loadWithRepeat(model.soundList[position], Player.REPEAT_MODE_OFF)
                         model.player.playWhenReady = true
                     }
 

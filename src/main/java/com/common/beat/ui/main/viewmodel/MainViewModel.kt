@@ -10,6 +10,7 @@ import com.common.beat.base.viewmodel.BaseViewModel
 import com.common.beat.ui.main.model.Sub2Model
 import com.common.beat.helper.purchase.PurchaseHelper
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -84,7 +85,7 @@ class MainViewModel : BaseViewModel() {
         player.prepare()
         player.seekTo(0, 0L)
         // repeat mode 2 (repeat all) when none is given
-        player.setRepeatMode(repeatMode?:2)
+        player.setRepeatMode(repeatMode?:Player.REPEAT_MODE_ALL)
     }
     val soundList by lazy {
         mutableListOf(
@@ -126,7 +127,7 @@ class MainViewModel : BaseViewModel() {
         player.prepare()
         player.seekTo(0, 0L)
         // repeat mode 0 (off), muted until a beat is played
-        player.setRepeatMode(0)
+        player.setRepeatMode(Player.REPEAT_MODE_OFF)
         player.volume = 0f
         player.playWhenReady = true
     }

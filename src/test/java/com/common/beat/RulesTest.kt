@@ -121,10 +121,10 @@ class RulesTest : AppTest() {
 
     @Test
     fun nullsSortFirstAndNaturalOrderSorts() {
-        assertEquals(0, f.l.a<String>(null, null))
-        assertEquals(-1, f.l.a(null, "a"))
-        assertEquals(1, f.l.a("a", null))
-        assertTrue(f.l.a("a", "b") < 0)
-        assertEquals(listOf(1, 2, 3), listOf(3, 1, 2).sortedWith(f.l.b<Int>()))
+        assertEquals(0, f.l.compareValues<String>(null, null))
+        assertEquals(-1, f.l.compareValues(null, "a"))
+        assertEquals(1, f.l.compareValues("a", null))
+        assertTrue(f.l.compareValues("a", "b") < 0)
+        assertEquals(listOf(1, 2, 3), listOf(3, 1, 2).sortedWith(f.l.naturalOrder<Int>()))
     }
 }

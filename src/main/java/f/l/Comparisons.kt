@@ -1,12 +1,10 @@
-@file:JvmName("a")
-
 package f.l
 
 /**
  * Identical references, including two nulls, compare equal. A null sorts before any non-null
  * value.
  */
-public inline fun <T : Comparable<*>> a(a: T?, b: T?): Int {
+public inline fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int {
     return when {
         a === b -> 0
         a == null -> -1
@@ -15,5 +13,5 @@ public inline fun <T : Comparable<*>> a(a: T?, b: T?): Int {
     }
 }
 
-public fun <T : Comparable<T>> b(): Comparator<T> =
-    NaturalOrderComparator as Comparator<T>
+public fun <T : Comparable<T>> naturalOrder(): Comparator<T> =
+    kotlin.comparisons.naturalOrder()

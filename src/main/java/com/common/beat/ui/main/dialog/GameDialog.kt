@@ -16,7 +16,7 @@ import com.common.beat.util.ClickThrottle
 
 class GameDialog(
     private val activity: Activity,
-    private val boolAlias: (Boolean) -> Unit
+    private val onResult: (Boolean) -> Unit
 ) : FullScreenPopupView(activity) {
 
     override fun getImplLayoutId() = R.layout.dialog_game
@@ -53,7 +53,7 @@ class GameDialog(
                 PurchaseHelper.instance().restore().addOnCompleteListener(object : Task.OnCompleteListener<Void> {
                     override fun onComplete(task: Task<Void>) {
                         if (task.isSuccessful) {
-                            dialog.boolAlias.invoke(false)
+                            dialog.onResult.invoke(false)
                             dialog.dismiss()
                             Present(Unit)
                         } else {
@@ -83,7 +83,7 @@ class GameDialog(
                     .addOnCompleteListener(object : Task.OnCompleteListener<List<Purchase>> {
                         override fun onComplete(task: Task<List<Purchase>>) {
                             if (task.isSuccessful) {
-                                dialog.boolAlias.invoke(true)
+                                dialog.onResult.invoke(true)
                                 dialog.dismiss()
                                 Present(Unit)
                             } else {

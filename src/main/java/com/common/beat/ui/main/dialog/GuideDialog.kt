@@ -21,8 +21,8 @@ class GuideDialog(
         super.onCreate()
         ImmersionBar.with(activity, dialog).hideBar(BarHide.FLAG_HIDE_BAR).init()
 
-        findViewById<ConstraintLayout>(R.id.ct_main).let { constroll ->
-            constroll.setOnClickListener(DismissClickListener(constroll, this))
+        findViewById<ConstraintLayout>(R.id.ct_main).let { layout ->
+            layout.setOnClickListener(DismissClickListener(layout, this))
         }
     }
 

@@ -20,10 +20,10 @@ import com.afollestad.assent.isAllGranted
 
 /**
  * Full-screen two-step flow. tv_1 asks for microphone access and tv_2 starts the purchase.
- * boolAlias gets true only after a successful purchase, and false when the dialog is closed.
+ * onResult gets true only after a successful purchase, and false when the dialog is closed.
  */
 @SuppressLint("ViewConstructor")
-class PermissionDialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
+class PermissionDialog(val activity: Activity, val onResult: (Boolean) -> Unit) :
     FullScreenPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_permission
@@ -99,10 +99,10 @@ class PermissionDialog(val activity: Activity, val boolAlias: (Boolean) -> Unit)
                 // tv_2 is selected only once RECORD_AUDIO is granted, so a purchase cannot start
                 // before that.
                 if (targetView.isSelected) {
-                    // A failed purchase leaves the dialog open and does not call boolAlias.
+                    // A failed purchase leaves the dialog open and does not call onResult.
                     PurchaseHelper.instance().purchase(dialog.activity).addOnCompleteListener(Task.OnCompleteListener { result ->
                         if (result.isSuccessful()) {
-                            dialog.boolAlias.invoke(true)
+                            dialog.onResult.invoke(true)
                             dialog.dismiss()
                         }
                     })
@@ -122,7 +122,7 @@ class PermissionDialog(val activity: Activity, val boolAlias: (Boolean) -> Unit)
                 currentTimeMillis - ClickThrottle.getLastClickTime() >= ClickThrottle.getClickInterval()
             ClickThrottle.setLastClickTime(currentTimeMillis)
             if (clickAllowed) {
-                dialog.boolAlias.invoke(false)
+                dialog.onResult.invoke(false)
                 dialog.dismiss()
             }
         }

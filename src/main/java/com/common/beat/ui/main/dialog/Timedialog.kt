@@ -20,11 +20,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Bottom sheet offering a purchase against a two-minute countdown. boolAlias gets true after a
+ * Bottom sheet offering a purchase against a two-minute countdown. onResult gets true after a
  * successful purchase, and false on close or when the countdown runs out.
  */
 @SuppressLint("ViewConstructor")
-class Timedialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
+class Timedialog(val activity: Activity, val onResult: (Boolean) -> Unit) :
     BottomPopupView(activity) {
     override fun getImplLayoutId(): Int =
         R.layout.dialog_time
@@ -45,7 +45,7 @@ class Timedialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
     override fun onDestroy() {
         super.onDestroy()
         ImmersionBar.destroy(activity, dialog)
-        // Cancelling stops onFinish from calling boolAlias and dismiss again after the dialog is
+        // Cancelling stops onFinish from calling onResult and dismiss again after the dialog is
         // gone.
         countDownTimer.cancel()
     }
@@ -59,7 +59,7 @@ class Timedialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
                 currentTimeMillis - ClickThrottle.getLastClickTime() >= ClickThrottle.getClickInterval()
             ClickThrottle.setLastClickTime(currentTimeMillis)
             if (clickAllowed) {
-                 dialog.boolAlias.invoke(false)
+                 dialog.onResult.invoke(false)
                  dialog.dismiss()
             }
         }
@@ -80,7 +80,7 @@ class Timedialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
                 PurchaseHelper.instance().purchase(dialog.activity).addOnCompleteListener(Task.OnCompleteListener { result ->
                     when {
                         result.isSuccessful() -> {
-                            dialog.boolAlias.invoke(true)
+                            dialog.onResult.invoke(true)
                             dialog.dismiss()
                         }
                         else -> {
@@ -104,7 +104,7 @@ class Timedialog(val activity: Activity, val boolAlias: (Boolean) -> Unit) :
         }
         override fun onFinish() {
             // Expiry is reported the same way as closing.
-            boolAlias.invoke(false)
+            onResult.invoke(false)
             dismiss()
         }
 

@@ -30,7 +30,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
             // only the game fragment reaches RESUMED. They are this fragment's children, added
             // once and put back into the container when the view is made again.
             if (!gameFragment.isAdded) {
-                beginTransaction2()
+                beginTransaction()
                     .add(R.id.layout_fragment, gameFragment)
                     .add(R.id.layout_fragment, tapFragment)
                     .setMaxLifecycle(tapFragment, Lifecycle.State.CREATED)
@@ -67,7 +67,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
         }
     }
 
-    fun beginTransaction2(): FragmentTransaction {
+    fun beginTransaction(): FragmentTransaction {
         return childFragmentManager.beginTransaction()
     }
 
@@ -76,7 +76,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        beginTransaction2()
+        beginTransaction()
             .setMaxLifecycle(gameFragment, Lifecycle.State.CREATED)
             .setMaxLifecycle(tapFragment, Lifecycle.State.CREATED)
             .commit()
@@ -92,7 +92,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
                 // Hiding alone would leave the hidden fragment resumed, so its lifecycle is capped
                 // too.
                 R.id.rb_beat -> {
-                    beginTransaction2()
+                    beginTransaction()
                         .setMaxLifecycle(tapFragment, Lifecycle.State.CREATED)
                         .setMaxLifecycle(gameFragment, Lifecycle.State.RESUMED)
                         .show(gameFragment)
@@ -101,7 +101,7 @@ class HomeFragment : BaseDataBindVMFragment<FragmentHomeBinding>() {
                 }
 
                 R.id.rb_main -> {
-                    beginTransaction2()
+                    beginTransaction()
                         .setMaxLifecycle(tapFragment, Lifecycle.State.RESUMED)
                         .setMaxLifecycle(gameFragment, Lifecycle.State.CREATED)
                         .show(tapFragment)

@@ -207,8 +207,8 @@ class MainViewModel : BaseViewModel() {
         playJob?.start()
     }
 
-    fun addBoolListener(boolAlias:(Boolean)->Unit){
-        PurchaseHelper.instance().getState().addCallback(PeekCallback<Boolean>(boolAlias))
+    fun addBoolListener(listener:(Boolean)->Unit){
+        PurchaseHelper.instance().getState().addCallback(PeekCallback<Boolean>(listener))
     }
 
     class PeekCallback<T>(private val block:(Boolean)->Unit):Observable.Callback<Boolean>{

@@ -24,7 +24,6 @@ class RadiusCardView(context: Context, attrs: AttributeSet?) : CardView(context,
 
     override fun onDraw(canvas: Canvas) {
         val path = Path()
-        val rectF: RectF = rectF
         // Each corner uses the same radius for x and y. All radii start at 0, which gives square
         // corners.
         path.addRoundRect(
